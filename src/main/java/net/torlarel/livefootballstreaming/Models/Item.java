@@ -1,0 +1,26 @@
+package net.torlarel.livefootballstreaming.Models;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can be passed where Java serialization is required; the constructor argument
+ * becomes Link.
+ */
+public class Item implements Serializable {
+    private String Link;
+
+    public Item() {
+    }
+
+    public Item(String name) {
+        this.Link = name;
+    }
+
+    public String getLink() {
+        return Link;
+    }
+
+    public void setLink(String name) {
+        this.Link = name;
+    }
+}

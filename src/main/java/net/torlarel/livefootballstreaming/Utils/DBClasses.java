@@ -1,0 +1,7 @@
+package net.torlarel.livefootballstreaming.Utils;
+
+/**
+ * Has no members, so it currently provides no behaviour.
+ */
+public class DBClasses {
+}
