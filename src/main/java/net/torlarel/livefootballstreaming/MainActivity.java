@@ -42,7 +42,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class MainActivity extends AppCompatActivity {
 
     public static String ActivityName;
-    public static final String BASE_URL="http://streams.example";
+    public static String BASE_URL="http://streams.example";
     public static ArrayList<FootballGame> AllFootballGames = new ArrayList<FootballGame>();
     public static ArrayList<Announcements> Announcements = new ArrayList<Announcements>();
     public static ArrayList<FootballGame> CurrentFootballGames =  new ArrayList<FootballGame>();

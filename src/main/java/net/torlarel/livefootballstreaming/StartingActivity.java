@@ -18,7 +18,10 @@ import java.util.ArrayList;
 
 import net.torlarel.livefootballstreaming.Interfaces.IAnnouncements;
 import net.torlarel.livefootballstreaming.Interfaces.IFootballGames;
+import net.torlarel.livefootballstreaming.Fragments.LiveFootballGames;
+import net.torlarel.livefootballstreaming.Fragments.LiveSportsStreaming;
 import net.torlarel.livefootballstreaming.Interfaces.ISports;
+import net.torlarel.livefootballstreaming.Models.Announcements;
 import net.torlarel.livefootballstreaming.Models.FootballGame;
 
 import retrofit2.Call;
@@ -68,6 +71,8 @@ public class StartingActivity extends AppCompatActivity {
         public void run() {
             metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            MainActivity.DeviceScreenWidthTrue = metrics.widthPixels;
+            MainActivity.DeviceScreenHeightTrue = metrics.heightPixels;
         }
     }).start();
 
@@ -130,7 +135,19 @@ public class StartingActivity extends AppCompatActivity {
             }
         });
 
+        IAnnouncement = retrofit.create(IAnnouncements.class);
+        IAnnouncement.getData().enqueue(new Callback<ArrayList<Announcements>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Announcements>> call, retrofit2.Response<ArrayList<Announcements>> response) {
+                MainActivity.Announcements.clear();
+                MainActivity.Announcements.addAll(response.body());
+            }
 
+            @Override
+            public void onFailure(Call<ArrayList<Announcements>> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
 
@@ -158,6 +175,7 @@ public class StartingActivity extends AppCompatActivity {
 
         MainActivity.AllSportGames.clear();
         MainActivity.AllSportGames.addAll(DATASPORTS );
+        new LiveSportsStreaming.ProcessDATA().execute();
 
     }
     @Override
@@ -193,6 +211,7 @@ public class StartingActivity extends AppCompatActivity {
                         ArrayList<FootballGame> DATA = response.body();
                         MainActivity.AllFootballGames.clear();
                         MainActivity.AllFootballGames.addAll(DATA );
+                        LiveFootballGames.ShowGames();
 
                         if (STARTED_STATE == 0) {
                             Intent i = new Intent(ctx, MainActivity.class);

@@ -15,7 +15,7 @@ import net.torlarel.livefootballstreaming.Models.Highlights;
 import net.torlarel.livefootballstreaming.R;
 
 public class HighlightsAdapter extends ArrayAdapter<Highlights> {
-    public static ArrayList<Highlights> Elements;
+    public ArrayList<Highlights> Elements;
     private Filter filter;
     LayoutInflater inflater;
 
@@ -23,7 +23,7 @@ public class HighlightsAdapter extends ArrayAdapter<Highlights> {
 
     public HighlightsAdapter(Context context, ArrayList<Highlights> Elements) {
         super(context, 0, Elements);
-        HighlightsAdapter.Elements = Elements;
+        this.Elements = Elements;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import net.torlarel.livefootballstreaming.Activities.SportGameDetail;
-import net.torlarel.livefootballstreaming.Adapters.SportsListAdapter;
+import net.torlarel.livefootballstreaming.Adapters.FootballListAdapter;
 import net.torlarel.livefootballstreaming.Interfaces.ISports;
 import net.torlarel.livefootballstreaming.MainActivity;
 import net.torlarel.livefootballstreaming.Models.FootballGame;
@@ -50,7 +50,7 @@ import net.torlarel.livefootballstreaming.Utils.AnalyticsApplication;
  * held in static fields, so the nested tasks can reach them without an instance.
  */
 public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
-    public static SportsListAdapter adapter;
+    public static FootballListAdapter adapter;
     ListView list;
     View view;
     static AdView adView_page_BIG;
@@ -107,7 +107,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
 
         // The adapter wraps MainActivity.CurrentSports itself, so every later clear/addAll on that
         // list must be followed by notifyDataSetChanged.
-        adapter = new SportsListAdapter(getActivity(),MainActivity.CurrentSports);
+        adapter = new FootballListAdapter(getActivity(),MainActivity.CurrentSports);
         list.setAdapter(adapter);
         list.setScrollingCacheEnabled(false);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -214,11 +214,11 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Sorts the games by time and teams, then (stably) by league,
-     * and adds a section header for each league.
+     * and adds a section header for each league; the result replaces current, the list that adapter shows.
      *
      * @param itemList
      */
-    private static void sortAndAddSections(ArrayList<FootballGame> itemList) {
+    static void sortAndAddSections(ArrayList<FootballGame> itemList, ArrayList<FootballGame> current, FootballListAdapter adapter) {
 
         ArrayList<FootballGame> AdapterList = new ArrayList<>();
 
@@ -260,8 +260,8 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
         }
 
         // Replaces the adapter's backing list in place, keeping the reference the adapter holds.
-        MainActivity.CurrentSports.clear();
-        MainActivity.CurrentSports.addAll(AdapterList);
+        current.clear();
+        current.addAll(AdapterList);
 
         adapter.notifyDataSetChanged();
     }
@@ -288,8 +288,8 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Does no background work; onPreExecute starts the data fetch and onPostExecute rebuilds the
-     * list from MainActivity.AllSportGames. It may therefore show the data already held, not the
-     * result of the new fetch.
+     * list from MainActivity.AllSportGames. It may therefore show the data already held until the
+     * fetch's result arrives and GETDATASPORTS starts ProcessDATA with it.
      */
     public static class REFRESH_SPORTS extends AsyncTask<Context, Void, Context> {
         Context ctx;
@@ -313,7 +313,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
                 MainActivity.CurrentSports.add((new FootballGame("", "No game right now", "", "", "", "", "", "", "")));
             }
             adapter.notifyDataSetChanged();
-            sortAndAddSections(MainActivity.CurrentSports);
+            sortAndAddSections(MainActivity.CurrentSports, MainActivity.CurrentSports, adapter);
         }
 
         @Override
@@ -365,7 +365,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
                 MainActivity.CurrentSports = new ArrayList<FootballGame>();
                 MainActivity.CurrentSports.add((new FootballGame("", "", "No game right now", "", "", "", "", "", "", "")));
             }
-            sortAndAddSections(MainActivity.CurrentSports);
+            sortAndAddSections(MainActivity.CurrentSports, MainActivity.CurrentSports, adapter);
         }
 
         @Override

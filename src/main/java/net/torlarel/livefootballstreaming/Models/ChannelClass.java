@@ -1,0 +1,7 @@
+package net.torlarel.livefootballstreaming.Models;
+
+/**
+ * Only used as a field type; has no members.
+ */
+public class ChannelClass {
+}
