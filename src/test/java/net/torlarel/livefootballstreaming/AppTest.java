@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,16 @@ public abstract class AppTest {
     protected static Intent nextStarted() throws Exception {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The fragment of that class among MainActivity's tabs, once its tab is tapped. */
+    protected static <T extends Fragment> T tab(MainActivity main, int position, Class<T> type) {
+        ((ViewGroup) main.findViewById(R.id.ntb_horizontal)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) return type.cast(fragment);
+        }
+        throw new AssertionError(type + " is not shown");
     }
 
     /** Launches the app from its launcher activity and taps Agree as a first-time user. */

@@ -1,0 +1,186 @@
+package net.torlarel.livefootballstreaming;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.torlarel.livefootballstreaming.Activities.SportGameDetail;
+import net.torlarel.livefootballstreaming.Activities.TheWebView;
+import net.torlarel.livefootballstreaming.Activities.dialogActivity;
+import net.torlarel.livefootballstreaming.Adapters.FootballListAdapter;
+import net.torlarel.livefootballstreaming.Fragments.LiveFootballGames;
+import net.torlarel.livefootballstreaming.Models.FootballGame;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GamesTest extends AppTest {
+    private static final String SOURCES = "[{\"Name\":\"Player\",\"Link\":\"%s/player/640/360\"},"
+            + "{\"Name\":\"Offline\",\"Link\":\"%s/offline/640/360\"},"
+            + "{\"Name\":\"YouTube\",\"Link\":\"https://www.youtube.com/watch?v=aBcDeFgHiJk\"}]";
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private MainActivity launchWithGame() throws Exception {
+        String base = server.url("").toString().replaceAll("/$", "");
+        feed.put("/GetAllFootballGames", "[" + game("Premier League", "Arsenal - Chelsea", "1797102000", String.format(SOURCES, base, base)) + "]");
+        return launch();
+    }
+
+    /** Opens the fed game's detail from the Football tab; the countdown it starts is the next activity. */
+    private SportGameDetail openDetail() throws Exception {
+        ListView list = (ListView) launchWithGame().findViewById(R.id.list_live_football);
+        list.performItemClick(null, 1, 1);
+        return Robolectric.buildActivity(SportGameDetail.class, nextStarted()).setup().get();
+    }
+
+    /** Opens the player for the detail's source at that position. */
+    private TheWebView watch(int source) throws Exception {
+        ListView sources = (ListView) openDetail().findViewById(R.id.list_sources);
+        assertEquals(dialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        sources.performItemClick(null, source, source);
+        return Robolectric.buildActivity(TheWebView.class, nextStarted()).setup().get();
+    }
+
+    private static String loaded(TheWebView player) {
+        return shadowOf((WebView) player.findViewById(R.id.xwalkWebView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void footballTabListsTheGamesByLeagueAndRefreshes() throws Exception {
+        feed.put("/GetAllFootballGames", "[" + game("Premier League", "Arsenal - Chelsea", "1797102000", "[]") + ","
+                + game("La Liga", "Barcelona - Real Madrid", "1797109200", "[]") + "]");
+        MainActivity main = launch();
+        ListView list = (ListView) main.findViewById(R.id.list_live_football);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("La Liga", text(list.getAdapter().getView(0, null, list), R.id.section_header));
+        assertEquals("Barcelona ", text(list.getAdapter().getView(1, null, list), R.id.TeamA));
+        assertEquals("Premier League", text(list.getAdapter().getView(2, null, list), R.id.section_header));
+
+        feed.put("/GetAllFootballGames", "[" + game("Serie A", "Milan - Inter", "1797109200", "[]") + "]");
+        tab(main, 0, LiveFootballGames.class).onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(" Inter", text(list.getAdapter().getView(1, null, list), R.id.TeamB));
+    }
+
+    @Test
+    public void sportsButtonListsTheFedSports() throws Exception {
+        feed.put("/GetAllSports", "[" + game("NBA", "Lakers - Celtics", "1797120000", "[]") + "]");
+        MainActivity main = launch();
+        main.findViewById(R.id.buttontoshowData).performClick();
+        ListView list = (ListView) main.findViewById(R.id.list_live_sports);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("NBA", text(list.getAdapter().getView(0, null, list), R.id.section_header));
+        assertEquals(" Celtics", text(list.getAdapter().getView(1, null, list), R.id.TeamB));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.swipe_refresh_layoutSport).getVisibility());
+    }
+
+    @Test
+    public void detailListsTheSourcesAndOpensThePlayer() throws Exception {
+        SportGameDetail detail = openDetail();
+        assertEquals("Arsenal - Chelsea", ((TextView) detail.findViewById(R.id.PlayingTeams)).getText().toString());
+        ListView sources = (ListView) detail.findViewById(R.id.list_sources);
+        assertEquals("YouTube", text(sources.getAdapter().getView(2, null, sources), R.id.SourceName));
+        assertEquals(dialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        sources.performItemClick(null, 2, 2);
+        Intent player = nextStarted();
+        assertEquals(TheWebView.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=aBcDeFgHiJk", player.getStringExtra("link"));
+        assertEquals("Enjoy", player.getStringExtra("Message"));
+        assertEquals("Arsenal - Chelsea", player.getStringExtra("PlayingTeams"));
+        assertEquals("English", player.getStringExtra("Language"));
+    }
+
+    @Test
+    public void playerLoadsTheSizedPagesPlayer() throws Exception {
+        launchWithGame();
+        int width = (int) MainActivity.DeviceScreenWidthTrue;
+        int height = (int) MainActivity.DeviceScreenHeightTrue;
+        assertTrue(width > 0 && height > 0);
+        feed.put("/player/" + width + "/" + height, "<html><body><div id=\"area-middle\"><video width=\"" + width + "\"></video></div></body></html>");
+        TheWebView player = watch(0);
+        assertTrue(loaded(player), loaded(player).matches("(?s)<div id=\"area-middle\">\\s*<video width=\"" + width + "\"></video>\\s*</div>"));
+        assertEquals("Enjoy", ((TextView) player.findViewById(R.id.MessageTV)).getText().toString());
+    }
+
+    @Test
+    public void playerClosesOnAnOfflineChannel() throws Exception {
+        launchWithGame();
+        feed.put("/offline/" + (int) MainActivity.DeviceScreenWidthTrue + "/" + (int) MainActivity.DeviceScreenHeightTrue,
+                "<div id=\"area-middle\"><img src=\"/images/matras.jpg\"></div>");
+        TheWebView player = watch(1);
+        assertEquals("CHANNEL OFFLINE !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerEmbedsYouTube() throws Exception {
+        assertTrue(loaded(watch(2)).contains("src= \"https://www.youtube.com/embed/aBcDeFgHiJk\""));
+    }
+
+    @Test
+    public void countdownClosesAfterSevenSeconds() {
+        Activity countdown = Robolectric.buildActivity(dialogActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(countdown.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(countdown.isFinishing());
+    }
+
+    @Test
+    public void rowKindsAndTimes() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            assertEquals("19:00", MainActivity.ParseMyTime(1797102000000L, "HH:mm"));
+            try {
+                MainActivity.ParseMyTime(0L, "not a pattern");
+                throw new AssertionError("a bad pattern is taken");
+            } catch (IllegalArgumentException expected) {
+            }
+            FootballGame header = new FootballGame("Cup");
+            header.setToSectionHeader();
+            ArrayList<FootballGame> games = new ArrayList<FootballGame>(Arrays.asList(header,
+                    new FootballGame("1797102000", "Arsenal - Chelsea", "", "English", "", "[]", "", "", ""),
+                    new FootballGame("20:30", "Lakers***Celtics", "", null, "", "[]", "", "", ""),
+                    new FootballGame("", "Formula 1 ~ Monaco", "", null, "", "[]", "", "", ""),
+                    new FootballGame("", "Streams open at 19:00", "", null, "", "*", "", "", ""),
+                    new FootballGame("", "No game right now", "", null, "", "", "", "", "")));
+            FootballListAdapter adapter = new FootballListAdapter(RuntimeEnvironment.getApplication(), games);
+            View[] rows = new View[games.size()];
+            for (int i = 0; i < rows.length; i++) rows[i] = adapter.getView(i, null, null);
+
+            assertEquals("Cup", text(rows[0], R.id.section_header));
+            assertEquals(Arrays.asList("Arsenal ", " Chelsea", "19:00"), Arrays.asList(text(rows[1], R.id.TeamA), text(rows[1], R.id.TeamB), text(rows[1], R.id.Time)));
+            assertEquals(Arrays.asList("Lakers", "Celtics", "20:30"), Arrays.asList(text(rows[2], R.id.TeamA), text(rows[2], R.id.TeamB), text(rows[2], R.id.Time)));
+            assertEquals(View.INVISIBLE, rows[2].findViewById(R.id.languagePicture).getVisibility());
+            assertEquals("Formula 1 ~ Monaco", text(rows[3], R.id.TeamA));
+            assertEquals(View.INVISIBLE, rows[3].findViewById(R.id.Time).getVisibility());
+            assertEquals("Streams open at 19:00", text(rows[4], R.id.TeamA));
+            assertFalse(rows[4].isEnabled());
+            assertEquals("No game right now", text(rows[5], R.id.TeamA));
+            for (int i = 3; i < rows.length; i++) assertEquals(View.GONE, rows[i].findViewById(R.id.TeamB).getVisibility());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+}
