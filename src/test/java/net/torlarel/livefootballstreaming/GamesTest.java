@@ -1,9 +1,13 @@
 package net.torlarel.livefootballstreaming;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import net.torlarel.livefootballstreaming.Activities.TheWebView;
 import net.torlarel.livefootballstreaming.Activities.dialogActivity;
 import net.torlarel.livefootballstreaming.Adapters.FootballListAdapter;
 import net.torlarel.livefootballstreaming.Fragments.LiveFootballGames;
+import net.torlarel.livefootballstreaming.Fragments.LiveSportsStreaming;
 import net.torlarel.livefootballstreaming.Models.FootballGame;
 
 import org.junit.Test;
@@ -39,15 +44,11 @@ public class GamesTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private MainActivity launchWithGame() throws Exception {
-        String base = server.url("").toString().replaceAll("/$", "");
-        feed.put("/GetAllFootballGames", "[" + game("Premier League", "Arsenal - Chelsea", "1797102000", String.format(SOURCES, base, base)) + "]");
-        return launch();
-    }
-
     /** Opens the fed game's detail from the Football tab; the countdown it starts is the next activity. */
     private SportGameDetail openDetail() throws Exception {
-        ListView list = (ListView) launchWithGame().findViewById(R.id.list_live_football);
+        String base = server.url("").toString().replaceAll("/$", "");
+        feed.put("/GetAllFootballGames", "[" + game("Premier League", "Arsenal - Chelsea", "1797102000", String.format(SOURCES, base, base)) + "]");
+        ListView list = (ListView) launch().findViewById(R.id.list_live_football);
         list.performItemClick(null, 1, 1);
         return Robolectric.buildActivity(SportGameDetail.class, nextStarted()).setup().get();
     }
@@ -94,6 +95,13 @@ public class GamesTest extends AppTest {
     }
 
     @Test
+    public void sportsTabWithoutNetworkSaysSo() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ViewGroup sports = (ViewGroup) tab(launch(), 1, LiveSportsStreaming.class).getView();
+        assertEquals(" No Internet !", ((TextView) sports.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void detailListsTheSourcesAndOpensThePlayer() throws Exception {
         SportGameDetail detail = openDetail();
         assertEquals("Arsenal - Chelsea", ((TextView) detail.findViewById(R.id.PlayingTeams)).getText().toString());
@@ -110,23 +118,23 @@ public class GamesTest extends AppTest {
         assertEquals("English", player.getStringExtra("Language"));
     }
 
+    /** The path of a sized stream page resized to the screen, as the player asks for it. */
+    private static String sized(String page) {
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        return "/" + page + "/" + screen.widthPixels + "/" + screen.heightPixels;
+    }
+
     @Test
     public void playerLoadsTheSizedPagesPlayer() throws Exception {
-        launchWithGame();
-        int width = (int) MainActivity.DeviceScreenWidthTrue;
-        int height = (int) MainActivity.DeviceScreenHeightTrue;
-        assertTrue(width > 0 && height > 0);
-        feed.put("/player/" + width + "/" + height, "<html><body><div id=\"area-middle\"><video width=\"" + width + "\"></video></div></body></html>");
+        feed.put(sized("player"), "<html><body><div id=\"area-middle\"><video></video></div></body></html>");
         TheWebView player = watch(0);
-        assertTrue(loaded(player), loaded(player).matches("(?s)<div id=\"area-middle\">\\s*<video width=\"" + width + "\"></video>\\s*</div>"));
+        assertTrue(loaded(player), loaded(player).matches("(?s)<div id=\"area-middle\">\\s*<video></video>\\s*</div>"));
         assertEquals("Enjoy", ((TextView) player.findViewById(R.id.MessageTV)).getText().toString());
     }
 
     @Test
     public void playerClosesOnAnOfflineChannel() throws Exception {
-        launchWithGame();
-        feed.put("/offline/" + (int) MainActivity.DeviceScreenWidthTrue + "/" + (int) MainActivity.DeviceScreenHeightTrue,
-                "<div id=\"area-middle\"><img src=\"/images/matras.jpg\"></div>");
+        feed.put(sized("offline"), "<div id=\"area-middle\"><img src=\"/images/matras.jpg\"></div>");
         TheWebView player = watch(1);
         assertEquals("CHANNEL OFFLINE !!", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
