@@ -16,10 +16,10 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import net.torlarel.livefootballstreaming.Interfaces.IAnnouncements;
-import net.torlarel.livefootballstreaming.Interfaces.IFootballGames;
 import net.torlarel.livefootballstreaming.Fragments.LiveFootballGames;
 import net.torlarel.livefootballstreaming.Fragments.LiveSportsStreaming;
+import net.torlarel.livefootballstreaming.Interfaces.IAnnouncements;
+import net.torlarel.livefootballstreaming.Interfaces.IFootballGames;
 import net.torlarel.livefootballstreaming.Interfaces.ISports;
 import net.torlarel.livefootballstreaming.Models.Announcements;
 import net.torlarel.livefootballstreaming.Models.FootballGame;
