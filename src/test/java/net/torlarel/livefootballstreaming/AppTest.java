@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,11 @@ public abstract class AppTest {
     protected static String game(String league, String teams, String time, String links) {
         return "{\"League\":\"" + league + "\",\"TeamAvsTeamB\":\"" + teams + "\",\"Time\":\"" + time
                 + "\",\"Language\":\"English\",\"Message\":\"Enjoy\",\"Links\":\"" + links.replace("\"", "\\\"") + "\"}";
+    }
+
+    /** The text of the view of that id within the row or screen. */
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as the app's fetches answer in the background. */

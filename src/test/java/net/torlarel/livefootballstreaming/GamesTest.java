@@ -40,10 +40,6 @@ public class GamesTest extends AppTest {
             + "{\"Name\":\"Offline\",\"Link\":\"%s/offline/640/360\"},"
             + "{\"Name\":\"YouTube\",\"Link\":\"https://www.youtube.com/watch?v=aBcDeFgHiJk\"}]";
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Opens the fed game's detail from the Football tab; the countdown it starts is the next activity. */
     private SportGameDetail openDetail() throws Exception {
         String base = server.url("").toString().replaceAll("/$", "");

@@ -38,8 +38,8 @@ public class GoalsTest extends AppTest {
         ((EditText) goals.findViewById(R.id.search_highlights)).setText("inter");
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Milan", ((TextView) row.findViewById(R.id.TeamA)).getText().toString());
-        assertEquals("0 - 0", ((TextView) row.findViewById(R.id.Score)).getText().toString());
+        assertEquals("Milan", text(row, R.id.TeamA));
+        assertEquals("0 - 0", text(row, R.id.Score));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class GoalsTest extends AppTest {
         feed.put("/GetHighlightsv2", "[{\"Date\":\"2026-12-10 20:45:00\",\"Hometeam\":\"Bayern\",\"Awayteam\":\"Dortmund\",\"Score\":\"2 - 2\",\"Links\":[]}]");
         ListView list = highlights(tab(launch(), 3, HighlightsFragmentv2.class).getView());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Dortmund", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.TeamB)).getText().toString());
+        assertEquals("Dortmund", text(list.getAdapter().getView(0, null, list), R.id.TeamB));
     }
 
     @Test
