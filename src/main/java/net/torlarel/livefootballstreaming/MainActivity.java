@@ -49,15 +49,15 @@ public class MainActivity extends AppCompatActivity {
     public static ArrayList<FootballGame> AllSportGames = new ArrayList<FootballGame>();
     public static ArrayList<FootballGame> CurrentSports = new ArrayList<FootballGame>();
 
-    static final String  HEIGHT_DEVICE = "";
+    static final String  HEIGHT_DEVICE = "HEIGHT_DEVICE";
     public static float DeviceScreenHeightTrue = 0;
 
-    static final String  HEIGHT_DEVICE_TRUE = "";
+    static final String  HEIGHT_DEVICE_TRUE = "HEIGHT_DEVICE_TRUE";
     public static float DeviceScreenWidthTrue = 0;
 
-    static final String  WIDTH_DEVICE = "";
+    static final String  WIDTH_DEVICE = "WIDTH_DEVICE";
 
-    static final String  WIDTH_DEVICE_TRUE = "";
+    static final String  WIDTH_DEVICE_TRUE = "WIDTH_DEVICE_TRUE";
 
     public static float DeviceScreenWidth = 0;
 

@@ -26,6 +26,7 @@ import net.torlarel.livefootballstreaming.Models.FootballGame;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
@@ -112,6 +113,10 @@ public class StartingActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<FootballGame>> call, retrofit2.Response<ArrayList<FootballGame>> response) {
 
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 ArrayList<FootballGame> DATA = response.body();
                 MainActivity.AllFootballGames.clear();
@@ -139,6 +144,10 @@ public class StartingActivity extends AppCompatActivity {
         IAnnouncement.getData().enqueue(new Callback<ArrayList<Announcements>>() {
             @Override
             public void onResponse(Call<ArrayList<Announcements>> call, retrofit2.Response<ArrayList<Announcements>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 MainActivity.Announcements.clear();
                 MainActivity.Announcements.addAll(response.body());
             }
@@ -152,7 +161,7 @@ public class StartingActivity extends AppCompatActivity {
 
 
     public static class  GETDATASPORTS extends AsyncTask<Context, Void, Context> {
-    ArrayList<FootballGame> DATASPORTS = new ArrayList<FootballGame>();
+    ArrayList<FootballGame> DATASPORTS = null;
     protected Context doInBackground(Context... params) {
         Context ctx = params[0];
 
@@ -173,6 +182,8 @@ public class StartingActivity extends AppCompatActivity {
     @Override
     protected void onPostExecute(Context ctx) {
 
+        // A failed fetch keeps the games already held.
+        if (DATASPORTS == null) return;
         MainActivity.AllSportGames.clear();
         MainActivity.AllSportGames.addAll(DATASPORTS );
         new LiveSportsStreaming.ProcessDATA().execute();
@@ -207,6 +218,10 @@ public class StartingActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ArrayList<FootballGame>> call, retrofit2.Response<ArrayList<FootballGame>> response) {
 
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         ArrayList<FootballGame> DATA = response.body();
                         MainActivity.AllFootballGames.clear();

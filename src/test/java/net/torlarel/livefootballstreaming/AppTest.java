@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: a MockWebServer answers the feed paths from {@link #feed} (others with
- * an empty list), and the app's shared lists start empty.
+ * Base of the app's tests: a MockWebServer answers the feed paths from {@link #feed} (a path fed null
+ * with a server error, others with an empty list), and the app's shared lists start empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,6 +45,7 @@ public abstract class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = feed.get(request.getPath());
+                if (body == null && feed.containsKey(request.getPath())) return new MockResponse().setResponseCode(500);
                 return new MockResponse().setBody(body == null ? "[]" : body);
             }
         });

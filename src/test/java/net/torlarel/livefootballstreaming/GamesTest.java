@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,9 +17,12 @@ import net.torlarel.livefootballstreaming.Activities.SportGameDetail;
 import net.torlarel.livefootballstreaming.Activities.TheWebView;
 import net.torlarel.livefootballstreaming.Activities.dialogActivity;
 import net.torlarel.livefootballstreaming.Adapters.FootballListAdapter;
+import net.torlarel.livefootballstreaming.Fragments.About;
 import net.torlarel.livefootballstreaming.Fragments.LiveFootballGames;
 import net.torlarel.livefootballstreaming.Fragments.LiveSportsStreaming;
 import net.torlarel.livefootballstreaming.Models.FootballGame;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +67,11 @@ public class GamesTest extends AppTest {
         return Robolectric.buildActivity(TheWebView.class, nextStarted()).setup().get();
     }
 
-    private static String loaded(TheWebView player) {
-        return shadowOf((WebView) player.findViewById(R.id.xwalkWebView)).getLastLoadDataWithBaseURL().data;
+    /** The page that the player loads, once it is loaded. */
+    private static String loaded(TheWebView player) throws Exception {
+        WebView view = (WebView) player.findViewById(R.id.xwalkWebView);
+        waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -71,6 +84,11 @@ public class GamesTest extends AppTest {
         assertEquals("La Liga", text(list.getAdapter().getView(0, null, list), R.id.section_header));
         assertEquals("Barcelona ", text(list.getAdapter().getView(1, null, list), R.id.TeamA));
         assertEquals("Premier League", text(list.getAdapter().getView(2, null, list), R.id.section_header));
+
+        feed.put("/GetAllFootballGames", null);
+        tab(main, 0, LiveFootballGames.class).onRefresh();
+        waitFor(() -> "Server Error or Internet Error ... Retry please".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, list.getAdapter().getCount());
 
         feed.put("/GetAllFootballGames", "[" + game("Serie A", "Milan - Inter", "1797109200", "[]") + "]");
         tab(main, 0, LiveFootballGames.class).onRefresh();
@@ -88,6 +106,34 @@ public class GamesTest extends AppTest {
         assertEquals("NBA", text(list.getAdapter().getView(0, null, list), R.id.section_header));
         assertEquals(" Celtics", text(list.getAdapter().getView(1, null, list), R.id.TeamB));
         assertEquals(View.VISIBLE, main.findViewById(R.id.swipe_refresh_layoutSport).getVisibility());
+
+        feed.put("/GetAllSports", null);
+        tab(main, 1, LiveSportsStreaming.class).onRefresh();
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        waitFor(() -> fetched.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void sportsTabStopsItsRequestQueueWithItsView() throws Exception {
+        MainActivity main = launch();
+        int dispatchers = dispatchers();
+        tab(main, 4, About.class);
+        // The pager drops the Sports page once its scroll ends, which Robolectric computes only when asked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.vp_horizontal_ntb).computeScroll();
+        main.findViewById(R.id.vp_horizontal_ntb).computeScroll();
+        waitFor(() -> dispatchers() < dispatchers);
+    }
+
+    private static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) count++;
+        }
+        return count;
     }
 
     @Test
@@ -121,19 +167,34 @@ public class GamesTest extends AppTest {
     }
 
     @Test
-    public void playerLoadsTheSizedPagesPlayer() throws Exception {
+    public void playerLoadsTheSizedPagesPlayerWithoutHoldingTheScreen() throws Exception {
         feed.put(sized("player"), "<html><body><div id=\"area-middle\"><video></video></div></body></html>");
+        CountDownLatch shown = new CountDownLatch(1);
+        Dispatcher feedOnly = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The page answers once the player's screen is up; a player that waits for it gets a timeout.
+                if (request.getPath().equals(sized("player")) && !shown.await(5, TimeUnit.SECONDS)) return new MockResponse().setResponseCode(504);
+                return feedOnly.dispatch(request);
+            }
+        });
         TheWebView player = watch(0);
+        shown.countDown();
         assertTrue(loaded(player), loaded(player).matches("(?s)<div id=\"area-middle\">\\s*<video></video>\\s*</div>"));
         assertEquals("Enjoy", ((TextView) player.findViewById(R.id.MessageTV)).getText().toString());
+
+        server.shutdown();
+        TheWebView again = Robolectric.buildActivity(TheWebView.class, player.getIntent()).setup().get();
+        assertFalse(loaded(again), loaded(again).contains("<video>"));
     }
 
     @Test
     public void playerClosesOnAnOfflineChannel() throws Exception {
         feed.put(sized("offline"), "<div id=\"area-middle\"><img src=\"/images/matras.jpg\"></div>");
         TheWebView player = watch(1);
+        waitFor(player::isFinishing);
         assertEquals("CHANNEL OFFLINE !!", ShadowToast.getTextOfLatestToast());
-        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -168,7 +229,8 @@ public class GamesTest extends AppTest {
                     new FootballGame("20:30", "Lakers***Celtics", "", null, "", "[]", "", "", ""),
                     new FootballGame("", "Formula 1 ~ Monaco", "", null, "", "[]", "", "", ""),
                     new FootballGame("", "Streams open at 19:00", "", null, "", "*", "", "", ""),
-                    new FootballGame("", "No game right now", "", null, "", "", "", "", "")));
+                    new FootballGame("", "No game right now", "", null, "", "", "", "", ""),
+                    new FootballGame("20:30", "Lakers***", "", null, "", "[]", "", "", "")));
             FootballListAdapter adapter = new FootballListAdapter(RuntimeEnvironment.getApplication(), games);
             View[] rows = new View[games.size()];
             for (int i = 0; i < rows.length; i++) rows[i] = adapter.getView(i, null, null);
@@ -182,7 +244,8 @@ public class GamesTest extends AppTest {
             assertEquals("Streams open at 19:00", text(rows[4], R.id.TeamA));
             assertFalse(rows[4].isEnabled());
             assertEquals("No game right now", text(rows[5], R.id.TeamA));
-            for (int i = 3; i < rows.length; i++) assertEquals(View.GONE, rows[i].findViewById(R.id.TeamB).getVisibility());
+            assertEquals("Lakers", text(rows[6], R.id.TeamA));
+            for (int i = 3; i < 6; i++) assertEquals(View.GONE, rows[i].findViewById(R.id.TeamB).getVisibility());
         } finally {
             TimeZone.setDefault(zone);
         }

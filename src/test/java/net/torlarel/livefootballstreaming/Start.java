@@ -82,6 +82,7 @@ public class Start {
             sources.performItemClick(null, i, i);
             Intent watch = AppTest.nextStarted();
             Activity player = Robolectric.buildActivity(TheWebView.class, watch).setup().get();
+            AppTest.waitFor(() -> player.isFinishing() || shadowOf((WebView) player.findViewById(R.id.xwalkWebView)).getLastLoadDataWithBaseURL() != null);
             System.out.println("\n(source " + (i + 1) + ": " + watch.getStringExtra("link") + ")");
             if (player.isFinishing()) {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast() + " (the player closed)");

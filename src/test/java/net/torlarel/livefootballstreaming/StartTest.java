@@ -53,6 +53,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void feedErrorOffersRetry() throws Exception {
+        feed.put("/GetAllFootballGames", null);
+        feed.put("/GetAnnouncements", null);
+        StartingActivity start = Robolectric.buildActivity(StartingActivity.class).setup().get();
+        waitFor(() -> "Server Error ... Exit and Retry please".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.button4).getVisibility());
+    }
+
+    @Test
     public void tabSwitchesThePage() throws Exception {
         MainActivity main = launch();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_horizontal_ntb);

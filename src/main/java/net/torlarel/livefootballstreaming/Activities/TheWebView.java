@@ -53,41 +53,42 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
     WebView mWebView;
     @Override
     protected void onXWalkReady() {
+        // The page is fetched on this thread; the player is loaded on the UI thread once it is built.
         Thread playerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 StartProcessing();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView = new WebView(TheWebView.this);
+                        if(CodetoLoad.equals("OFFLINE")) {
+                            Toast.makeText(TheWebView.this, "CHANNEL OFFLINE !!", Toast.LENGTH_LONG).show();
+                            finish();
+                        }else{
+                            xWalkWebView.load(null, CodetoLoad);
+                            xWalkWebView.setBackgroundColor(0xFF000000);
+                            xWalkWebView.setResourceClient(new XWalkResourceClient(xWalkWebView) {
+                                @Override
+                                public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
+                                    if (url.contains("table")) {
+                                        Log.v("loadUrl", "" + url);
+                                        mWebView.loadUrl(url);
+                                        return false;
+                                    }else{
+                                        Log.v("loadUrl", "" + url);
+                                        mWebView.loadUrl(url);
+                                        return true;
+                                    }
+
+                                }
+                            });
+                        }
+                    }
+                });
             }
         });
         playerThread.start();
-        try {
-            playerThread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        mWebView = new WebView(this);
-        if(CodetoLoad.equals("OFFLINE")) {
-            Toast.makeText(this, "CHANNEL OFFLINE !!", Toast.LENGTH_LONG).show();
-            finish();
-        }else{
-            xWalkWebView.load(null, CodetoLoad);
-            xWalkWebView.setBackgroundColor(0xFF000000);
-            xWalkWebView.setResourceClient(new XWalkResourceClient(xWalkWebView) {
-                @Override
-                public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
-                    if (url.contains("table")) {
-                        Log.v("loadUrl", "" + url);
-                        mWebView.loadUrl(url);
-                        return false;
-                    }else{
-                        Log.v("loadUrl", "" + url);
-                        mWebView.loadUrl(url);
-                        return true;
-                    }
-
-                }
-            });
-        }
 
     }
 
@@ -188,7 +189,7 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
                 }
 
             } catch (Exception e) {
-                CodetoLoad = "http://livestreams.example";
+                CodetoLoad = "<iframe  width=\"" + WIDTH + "\" height=\"" + HEIGHT + "\" src= \"http://livestreams.example\" frameborder=\"0\" allowfullscreen></iframe>";
             }
 
 
@@ -211,7 +212,12 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
            CodetoLoad = "<iframe  width=\"" + WIDTH + "\" height=\"" + HEIGHT + "\" src= \"" + escapeAttribute(Link) + "\" frameborder=\"0\" allowfullscreen></iframe>";
 
         }
-        MessageTV.setText(Message);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MessageTV.setText(Message);
+            }
+        });
     }
 
     private static String escapeAttribute(String value) {
@@ -241,6 +247,7 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            PlayerCode = null;
         }
     }
 

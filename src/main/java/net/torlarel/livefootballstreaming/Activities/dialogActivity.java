@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdView;
 import net.torlarel.livefootballstreaming.R;
 
 public class dialogActivity extends AppCompatActivity {
-    private static TextView txtCountDown;
+    private TextView txtCountDown;
     private static final long startTime = 7000;
-    private static CountDownTimer countDownTimer = null;
+    private CountDownTimer countDownTimer = null;
     private static final long interval = 1000;
     private AdView mAdView;
 
@@ -32,6 +32,12 @@ public class dialogActivity extends AppCompatActivity {
             txtCountDown.setText(String.valueOf(startTime / 1000));
 
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     public class MyCountDownTimer extends CountDownTimer {

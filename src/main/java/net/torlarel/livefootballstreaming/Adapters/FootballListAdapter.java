@@ -173,7 +173,7 @@ public class FootballListAdapter extends ArrayAdapter<FootballGame> {
                     if (TeamsArray[0] != null) {
                         TeamA.setText(TeamsArray[0]);
                     }
-                    if (TeamsArray[1] != null) {
+                    if (TeamsArray.length > 1) {
                         TeamB.setText(TeamsArray[1]);
                     }
                 }

@@ -28,6 +28,7 @@ import net.torlarel.livefootballstreaming.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
@@ -85,6 +86,10 @@ public class HighlightsFragment extends Fragment implements AdapterView.OnItemCl
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Elements.clear();
                 Elements.addAll(response.body());
                 adapter.notifyDataSetChanged();

@@ -200,6 +200,12 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) mRequestQueue.stop();
+    }
+
     /**
      * The spinner is stopped at once; the refresh runs asynchronously and does not wait for new
      * data.
