@@ -101,8 +101,6 @@ public class StartingActivity extends AppCompatActivity {
     }
 
     public void GETDATA(){
-        ArrayList<FootballGame> GAMES = new ArrayList<FootballGame>();
-
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MainActivity.BASE_URL)
                 .addConverterFactory(JacksonConverterFactory.create())
@@ -163,7 +161,6 @@ public class StartingActivity extends AppCompatActivity {
     public static class  GETDATASPORTS extends AsyncTask<Context, Void, Context> {
     ArrayList<FootballGame> DATASPORTS = null;
     protected Context doInBackground(Context... params) {
-        Context ctx = params[0];
 
 
 
@@ -177,7 +174,7 @@ public class StartingActivity extends AppCompatActivity {
 
 
 
-        return ctx;
+        return params[0];
     }
     @Override
     protected void onPostExecute(Context ctx) {
@@ -206,8 +203,6 @@ public class StartingActivity extends AppCompatActivity {
 }
         public static class  GETDATAFOOTBALL extends AsyncTask<Context, Void, Context> {
             protected Context doInBackground(Context... params) {
-                Context ctxxx = ctx;
-
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(MainActivity.BASE_URL)
                         .addConverterFactory(JacksonConverterFactory.create())
@@ -243,7 +238,7 @@ public class StartingActivity extends AppCompatActivity {
                     }
                 });
 
-                return ctxxx;
+                return ctx;
             }
         }
 
