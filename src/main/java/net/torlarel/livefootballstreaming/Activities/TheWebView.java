@@ -1,6 +1,7 @@
 package net.torlarel.livefootballstreaming.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -27,7 +28,6 @@ import net.torlarel.livefootballstreaming.Models.ChannelClass;
 import net.torlarel.livefootballstreaming.R;
 import net.torlarel.livefootballstreaming.Utils.AnalyticsApplication;
 
-import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -67,7 +67,7 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
                             finish();
                         }else{
                             xWalkWebView.load(null, CodetoLoad);
-                            xWalkWebView.setBackgroundColor(0xFF000000);
+                            xWalkWebView.setBackgroundColor(Color.BLACK);
                             xWalkWebView.setResourceClient(new XWalkResourceClient(xWalkWebView) {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
@@ -160,8 +160,6 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
         Pattern regexIsyoutube = Pattern.compile("(http:|https:)?\\/\\/(www\\.)?(youtube.com|youtu.be)\\/(watch)?(\\?v=)?(\\S+)?");
         Matcher ISYoutube = regexIsyoutube.matcher(Link);
 
-        Pattern regexIsBaseEncoded = Pattern.compile("(http:|https:)?\\/\\/(www\\.)?(youtube.com|youtu.be)\\/(watch)?(\\?v=)?(\\S+)?");
-        regexIsBaseEncoded.matcher(Link);
         Log.v("SCRAPPING", "LINK" + Link);
 
         if (ISSimple.matches()) {
@@ -201,11 +199,10 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
 
         } else if (ISYoutube.matches()) {
 
-            Pattern pattern0 = Pattern.compile(regexIsyoutube.toString());
-            Matcher matcher0 = pattern0.matcher(Link);
-            matcher0.find();
-            System.out.println("ISYoutube " + matcher0.group(6));
-            String ID = matcher0.group(6);
+            Matcher youtubeMatcher = regexIsyoutube.matcher(Link);
+            youtubeMatcher.find();
+            System.out.println("ISYoutube " + youtubeMatcher.group(6));
+            String ID = youtubeMatcher.group(6);
             CodetoLoad = "<iframe  width=\"" + WIDTH + "\" height=\"" + HEIGHT + "\" src= \"https://www.youtube.com/embed/" + escapeAttribute(ID) + "\" frameborder=\"0\" allowfullscreen></iframe>";
 
         } else {
@@ -233,11 +230,8 @@ public class TheWebView extends XWalkActivity implements View.OnClickListener, V
 
     public void GetThePlayer() {
         try {
-            Connection connn;
-            Elements metaElems;
-            connn = Jsoup.connect(Link);
-            Document doc = connn.get();
-            metaElems = doc.select("div#area-middle");
+            Document doc = Jsoup.connect(Link).get();
+            Elements metaElems = doc.select("div#area-middle");
 
             if (metaElems.size() != 0) {
                 Element Player = metaElems.first();
