@@ -146,7 +146,7 @@ public class FootballListAdapter extends ArrayAdapter<FootballGame> {
                 }
 
                 try {
-                    MatchTime.setText(MainActivity.ParseMyTime(Long.valueOf(Long.parseLong(cell.getTime()) * 1000), "HH:mm"));
+                    MatchTime.setText(MainActivity.ParseMyTime(Long.parseLong(cell.getTime()) * 1000, "HH:mm"));
                 } catch (Exception e) {
                     MatchTime.setText(cell.getTime());
                 }
@@ -195,7 +195,7 @@ public class FootballListAdapter extends ArrayAdapter<FootballGame> {
 
                 TeamB.setVisibility(View.GONE);
                 try {
-                    MatchTime.setText(MainActivity.ParseMyTime(Long.valueOf(Long.parseLong(cell.getTime()) * 1000), "HH:mm"));
+                    MatchTime.setText(MainActivity.ParseMyTime(Long.parseLong(cell.getTime()) * 1000, "HH:mm"));
                 } catch (Exception e) {
                     MatchTime.setText(cell.getTime());
                 }

@@ -95,7 +95,7 @@ public class HighlightsAdapter extends ArrayAdapter<Highlights> {
 
                 for (Highlights object : sourceObjects) {
 
-                    if ( object.getAwayteam().toString().toLowerCase().contains(filterSeq) || object.getHometeam().toString().toLowerCase().contains(filterSeq)) {
+                    if ( object.getAwayteam().toLowerCase().contains(filterSeq) || object.getHometeam().toLowerCase().contains(filterSeq)) {
                         filter.add(object);
                     }
                 }
