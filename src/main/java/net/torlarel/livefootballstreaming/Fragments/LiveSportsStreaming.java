@@ -79,9 +79,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
 
 
     public static Fragment newInstance(Context context) {
-        LiveSportsStreaming f = new LiveSportsStreaming();
-
-        return f;
+        return new LiveSportsStreaming();
     }
 
     @Override
@@ -98,12 +96,12 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
         showSportButton = (Button) view.findViewById(R.id.buttontoshowData);
         adView_page_BIG = (AdView) view.findViewById(R.id.adView_page_BIG);
 
-        AdRequest adRequest_4 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("6C79F79AFAEBC6FCAF1CC54482A1F8BB")
                 .addTestDevice("0CFF3FC3D63D71926280BB6D6342330F")
                 .build();
 
-        adView_page_BIG.loadAd(adRequest_4);
+        adView_page_BIG.loadAd(adRequest);
 
         // The adapter wraps MainActivity.CurrentSports itself, so every later clear/addAll on that
         // list must be followed by notifyDataSetChanged.
@@ -316,7 +314,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
             // Never true here: clear() was already called on the same reference above.
             if (MainActivity.CurrentSports == null) {
                 MainActivity.CurrentSports = new ArrayList<FootballGame>();
-                MainActivity.CurrentSports.add((new FootballGame("", "No game right now", "", "", "", "", "", "", "")));
+                MainActivity.CurrentSports.add(new FootballGame("", "No game right now", "", "", "", "", "", "", ""));
             }
             adapter.notifyDataSetChanged();
             sortAndAddSections(MainActivity.CurrentSports, MainActivity.CurrentSports, adapter);
@@ -369,7 +367,7 @@ public class LiveSportsStreaming extends Fragment implements SwipeRefreshLayout.
             // Never true, as clear() above already dereferenced the list.
             if (MainActivity.CurrentSports == null) {
                 MainActivity.CurrentSports = new ArrayList<FootballGame>();
-                MainActivity.CurrentSports.add((new FootballGame("", "", "No game right now", "", "", "", "", "", "", "")));
+                MainActivity.CurrentSports.add(new FootballGame("", "", "No game right now", "", "", "", "", "", "", ""));
             }
             sortAndAddSections(MainActivity.CurrentSports, MainActivity.CurrentSports, adapter);
         }
