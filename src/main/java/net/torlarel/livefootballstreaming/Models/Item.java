@@ -12,15 +12,15 @@ public class Item implements Serializable {
     public Item() {
     }
 
-    public Item(String name) {
-        this.Link = name;
+    public Item(String link) {
+        this.Link = link;
     }
 
     public String getLink() {
         return Link;
     }
 
-    public void setLink(String name) {
-        this.Link = name;
+    public void setLink(String link) {
+        this.Link = link;
     }
 }
